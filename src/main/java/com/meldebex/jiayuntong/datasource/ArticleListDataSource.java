@@ -1,0 +1,86 @@
+package com.meldebex.jiayuntong.datasource;
+
+import com.alibaba.fastjson.JSONObject;
+import com.meldebex.jiayuntong.MyApplication;
+import com.meldebex.jiayuntong.entity.Article;
+import com.meldebex.jiayuntong.util.JsonUtil;
+import com.meldebex.jiayuntong.util.MyConstant;
+import com.meldebex.jiayuntong.util.XutilsRequestHandle;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
+
+import java.util.List;
+
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+
+public class ArticleListDataSource implements IAsyncDataSource<List<Article>> {
+
+    private int mPage = 1;
+    private int mMaxPage = 0;
+    private String id = "";
+
+    public ArticleListDataSource(String id) {
+        this.id = id;
+    }
+
+    public String getUrl(String id,int p){return "http://203.0.113.10:98/?s=/News/list_content/type/"+id+"/p/"+p;}
+
+    @Override
+    public RequestHandle refresh(ResponseSender<List<Article>> sender) throws Exception {
+        return loadBooks(sender, 1);
+    }
+
+    @Override
+    public RequestHandle loadMore(ResponseSender<List<Article>> sender) throws Exception {
+        return loadBooks(sender, mPage + 1);
+    }
+
+    @Override
+    public boolean hasMore() {
+        return mPage < mMaxPage;
+    }
+
+
+    private RequestHandle loadBooks(final ResponseSender<List<Article>> sender, final int page) throws Exception {
+        RequestParams requestParams = new RequestParams(getUrl(id,page));
+        Callback.Cancelable cancelable = MyApplication.sendRequest(requestParams, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                JSONObject object = JsonUtil.getJsonObject(result);
+                if (MyConstant.objectNotNull(object)) {
+                    boolean isSuccess = Boolean.parseBoolean(object.getString("status"));
+                    object.getString("msg");
+                    String objContent = object.getString("data");
+                    int pages =  object.getIntValue("pages");
+                    mMaxPage= pages;
+                    mPage = page;
+                    if (isSuccess) {
+                        List<Article> scenicArea = JsonUtil.getListFromString(objContent, Article.class);
+                        sender.sendData(scenicArea);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (ex instanceof org.xutils.ex.HttpException) { // 网络错误
+                    org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
+                    sender.sendError(httpEx);
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+                sender.sendError(cex);
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        return new XutilsRequestHandle(cancelable);
+    }
+}
