@@ -13,8 +13,8 @@ import org.xutils.ex.HttpException;
  */
 public class MyCallBack implements Callback.CommonCallback<String> {
     private HttpCallbackResult httpCallbackResult = null;
-    private String result = "";
-    private boolean hasError = false;
+    protected String result = "";
+    protected boolean hasError = false;
     Context context=null;
     public MyCallBack(Context context,HttpCallbackResult httpCallbackResult) {
         this.httpCallbackResult = httpCallbackResult;
