@@ -1,0 +1,77 @@
+package com.meldebex.jiayuntong;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInBackend;
+
+/** Shared by the job tests: the stand-in backend, the app's start, and waiting for answers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    /** Starts the app as the system does: the manifest's MAIN/LAUNCHER activity. */
+    protected static Activity launch() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the screen that {@code from} started last, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Idles the main looper (where xUtils answers) until the condition holds, within 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the com.shizhefei.mvc library (not served by any reachable registry): only the members this app calls.
+package com.shizhefei.mvc;
+
+public interface RequestHandle {
+    void cancel();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the com.shizhefei.mvc library (not served by any reachable registry): only the members this app calls.
+package com.shizhefei.mvc;
+
+public interface ResponseSender<DATA> {
+    void sendData(DATA data);
+
+    void sendError(Exception exception);
+}
