@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.meldebex.jiayuntong.activity.MainActivity;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,16 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Logs the stand-in's user in through the login screen and opens the screen it starts. */
+    protected static MainActivity logInToMain() throws Exception {
+        Activity login = launch();
+        type(login, R.id.user_code, "13800138000");
+        type(login, R.id.password, "123456");
+        click(login, R.id.email_sign_in_button);
+        waitFor(login::isFinishing);
+        return next(login, MainActivity.class);
     }
 
     protected static void waitForToast(String text) {

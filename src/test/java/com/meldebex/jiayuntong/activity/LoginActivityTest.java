@@ -39,10 +39,7 @@ public class LoginActivityTest extends AppTestBase {
         waitForToast("手机号或密码错误");
         waitFor(() -> "登录".equals(button.getText().toString()) && button.isEnabled());
 
-        type(login, R.id.password, "123456");
-        click(login, R.id.email_sign_in_button);
-        waitFor(login::isFinishing);
-        next(login, MainActivity.class);
+        logInToMain();
         assertEquals("1", AppPreferences.getString("id"));
     }
 
