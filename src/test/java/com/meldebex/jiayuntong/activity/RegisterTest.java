@@ -1,0 +1,122 @@
+package com.meldebex.jiayuntong.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.meldebex.jiayuntong.AppTestBase;
+import com.meldebex.jiayuntong.R;
+import com.meldebex.jiayuntong.entity.RegisterInfo;
+import com.meldebex.jiayuntong.sortlistview.SearchCompany;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInBackend;
+
+public class RegisterTest extends AppTestBase {
+
+    @Test
+    public void accountFormRegistersAndTheUserLogsIn() throws Exception {
+        Activity login = launch();
+        tap(login, R.id.tv_register);
+        RegisterStep1Activity r1 = next(login, RegisterStep1Activity.class);
+        type(r1, R.id.et_name, "李四");
+        type(r1, R.id.et_member_number, "A0601");
+        type(r1, R.id.et_phone, "13906000001");
+        type(r1, R.id.et_password, "123");
+        r1.actionNext(null);
+        assertEquals("密码太短,至少4位！", ShadowToast.getTextOfLatestToast());
+        type(r1, R.id.et_password, "1234");
+        r1.actionNext(null);
+        RegisterStep2Activity r2 = next(r1, RegisterStep2Activity.class);
+        pick(r2, R.id.et_car_type, 0);
+        pick(r2, R.id.et_car_color, 1);
+        tap(r2, R.id.et_in_company);
+        Activity search = next(r2, SearchCompany.class);
+        ListView list = search.findViewById(R.id.lv_company);
+        waitFor(() -> list.getCount() == 4);
+        type(search, R.id.et_search, "洛阳");
+        assertEquals(1, list.getCount());
+        list.performItemClick(null, 0, 0);
+        shadowOf(r2).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        type(r2, R.id.et_car_number, "豫C54321");
+        r2.actionFinish(null);
+        waitFor(r2::isFinishing);
+        next(r2, MainActivity.class);
+        JSONObject u = StandInBackend.user("13906000001");
+        assertEquals("李四 A0601 大货 黄色 2 豫C54321", u.getString("realname") + " " + u.getString("card_number") + " "
+                + u.getString("car_type") + " " + u.getString("car_color") + " " + u.getString("yunshuid") + " " + u.getString("car_path"));
+        logIn("13906000001", "1234");
+    }
+
+    @Test
+    public void phoneCodeAndPasswordRegister() throws Exception {
+        RegisterStep1 r1 = start(RegisterStep1.class);
+        type(r1, R.id.et_reg1_phone, "13906000002");
+        tap(r1, R.id.btn_reg1_sure);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(r1::isFinishing);
+        RegisterStep2 r2 = next(r1, RegisterStep2.class);
+        String code = r2.getIntent().getStringExtra("CODE");
+        type(r2, R.id.et_reg2_msgcode, (code.startsWith("1") ? "2" : "1") + code.substring(1));
+        tap(r2, R.id.btn_reg2_sure);
+        assertEquals("验证码错误", ((TextView) r2.findViewById(R.id.et_reg2_msgcode)).getError().toString());
+        type(r2, R.id.et_reg2_msgcode, code);
+        tap(r2, R.id.btn_reg2_sure);
+        RegisterStep3 r3 = next(r2, RegisterStep3.class);
+        type(r3, R.id.et_reg3_pass, "abcd");
+        tap(r3, R.id.btn_reg3_sure);
+        waitFor(r3::isFinishing);
+        next(r3, MainActivity.class);
+        assertEquals("abcd", StandInBackend.user("13906000002").getString("password"));
+    }
+
+    @Test
+    public void userInfoChecksTheIdCardAndCarriesTheInfo() throws Exception {
+        SetUserInfoActivity s = start(SetUserInfoActivity.class);
+        type(s, R.id.et_name, "王五");
+        type(s, R.id.et_phone, "13906000003");
+        type(s, R.id.et_member_number, "110105194912310021");
+        s.actionNext(null);
+        assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+        type(s, R.id.et_member_number, "11010519491231002X");
+        s.actionNext(null);
+        RegisterInfo info = (RegisterInfo) next(s, RegisterStep2Activity.class).getIntent().getSerializableExtra("info");
+        assertEquals("王五 13906000003 11010519491231002X", info.getReal_name() + " " + info.getMobile() + " " + info.getCardNumber());
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** xUtils drops a click that comes within 300 ms of the one before, as no hand taps that fast. */
+    static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(300);
+        click(activity, id);
+    }
+
+    private static void pick(Activity activity, int id, int index) throws InterruptedException {
+        tap(activity, id);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
+    }
+
+    static MainActivity logIn(String mobile, String password) throws Exception {
+        Activity login = launch();
+        type(login, R.id.user_code, mobile);
+        type(login, R.id.password, password);
+        tap(login, R.id.email_sign_in_button);
+        waitFor(login::isFinishing);
+        return next(login, MainActivity.class);
+    }
+}
