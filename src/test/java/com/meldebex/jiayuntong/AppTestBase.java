@@ -66,9 +66,13 @@ public abstract class AppTestBase {
 
     /** Logs the stand-in's user in through the login screen and opens the screen it starts. */
     protected static MainActivity logInToMain() throws Exception {
+        return logIn("13800138000", "123456");
+    }
+
+    protected static MainActivity logIn(String mobile, String password) throws Exception {
         Activity login = launch();
-        type(login, R.id.user_code, "13800138000");
-        type(login, R.id.password, "123456");
+        type(login, R.id.user_code, mobile);
+        type(login, R.id.password, password);
         click(login, R.id.email_sign_in_button);
         waitFor(login::isFinishing);
         return next(login, MainActivity.class);
@@ -82,7 +86,9 @@ public abstract class AppTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    protected static void click(Activity activity, int id) {
+    /** xUtils drops an @Event click that comes within 300 ms (wall clock) of the one before. */
+    protected static void click(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(350);
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,7 +1,5 @@
 package com.meldebex.jiayuntong.activity;
 
-import static com.meldebex.jiayuntong.activity.RegisterTest.logIn;
-import static com.meldebex.jiayuntong.activity.RegisterTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,16 +29,16 @@ public class AccountTest extends AppTestBase {
     public void forgottenPasswordIsResetWithASentCode() throws Exception {
         addUser("13906000011");
         Activity login = launch();
-        tap(login, R.id.tv_forget_pass);
+        click(login, R.id.tv_forget_pass);
         Activity reset = next(login, ReSetPassOrBindPhone.class);
         type(reset, R.id.et_phone, "13906000011");
-        tap(reset, R.id.tv_get_msg_code);
+        click(reset, R.id.tv_get_msg_code);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(text(reset, R.id.tv_get_msg_code).matches("5\\d秒"));
-        tap(reset, R.id.btn_submit);
+        click(reset, R.id.btn_submit);
         assertEquals("新密码不能为空！", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_new_pass, "5678");
-        tap(reset, R.id.btn_submit);
+        click(reset, R.id.btn_submit);
         waitForToast("重置成功");
         logIn("13906000011", "5678");
     }
@@ -51,10 +49,10 @@ public class AccountTest extends AppTestBase {
         Activity change = open(logIn("13906000012", "1234"), R.id.tv_change_pass, ReSetPassOrBindPhone.class);
         type(change, R.id.et_old_pass, "0000");
         type(change, R.id.et_new_pass, "4321");
-        tap(change, R.id.btn_submit);
+        click(change, R.id.btn_submit);
         waitForToast("原密码错误");
         type(change, R.id.et_old_pass, "1234");
-        tap(change, R.id.btn_submit);
+        click(change, R.id.btn_submit);
         waitForToast("修改成功");
         next(change, LoginActivity.class);
         assertEquals("4321", StandInBackend.user("13906000012").getString("password"));
@@ -63,11 +61,11 @@ public class AccountTest extends AppTestBase {
     @Test
     public void refusedActivationCodeLeavesTheAccount() throws Exception {
         Activity jh = open(logInToMain(), R.id.tv_jihuo, AcountJiHuoActivity.class);
-        tap(jh, R.id.btn_submit_jhma);
+        click(jh, R.id.btn_submit_jhma);
         assertEquals("请填写激活码", ShadowToast.getTextOfLatestToast());
         boolean was = MyApplication.hasJiHuo;
         type(jh, R.id.et_jh_code, "JH0601");
-        tap(jh, R.id.btn_submit_jhma);
+        click(jh, R.id.btn_submit_jhma);
         waitForToast("激活码无效");
         assertEquals(was, MyApplication.hasJiHuo);
         assertFalse(jh.isFinishing());
@@ -76,11 +74,11 @@ public class AccountTest extends AppTestBase {
     @Test
     public void feedbackReachesTheBackendWithTheUser() throws Exception {
         Activity c = open(logInToMain(), R.id.tv_comment, CommentActivity.class);
-        tap(c, R.id.btn_submit);
+        click(c, R.id.btn_submit);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         click(c, R.id.rb_experience);
         type(c, R.id.et_comment_content, "希望增加夜间模式");
-        tap(c, R.id.btn_submit);
+        click(c, R.id.btn_submit);
         waitForToast("提交成功！");
         List<JSONObject> rows = StandInBackend.feedback();
         JSONObject row = rows.get(rows.size() - 1);
@@ -95,7 +93,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private static <T extends Activity> T open(MainActivity main, int id, Class<T> cls) throws InterruptedException {
-        tap(main, id);
+        click(main, id);
         return next(main, cls);
     }
 

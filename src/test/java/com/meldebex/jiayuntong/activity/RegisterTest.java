@@ -29,7 +29,7 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void accountFormRegistersAndTheUserLogsIn() throws Exception {
         Activity login = launch();
-        tap(login, R.id.tv_register);
+        click(login, R.id.tv_register);
         RegisterStep1Activity r1 = next(login, RegisterStep1Activity.class);
         type(r1, R.id.et_name, "李四");
         type(r1, R.id.et_member_number, "A0601");
@@ -42,7 +42,7 @@ public class RegisterTest extends AppTestBase {
         RegisterStep2Activity r2 = next(r1, RegisterStep2Activity.class);
         pick(r2, R.id.et_car_type, 0);
         pick(r2, R.id.et_car_color, 1);
-        tap(r2, R.id.et_in_company);
+        click(r2, R.id.et_in_company);
         Activity search = next(r2, SearchCompany.class);
         ListView list = search.findViewById(R.id.lv_company);
         waitFor(() -> list.getCount() == 4);
@@ -64,19 +64,19 @@ public class RegisterTest extends AppTestBase {
     public void phoneCodeAndPasswordRegister() throws Exception {
         RegisterStep1 r1 = start(RegisterStep1.class);
         type(r1, R.id.et_reg1_phone, "13906000002");
-        tap(r1, R.id.btn_reg1_sure);
+        click(r1, R.id.btn_reg1_sure);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(r1::isFinishing);
         RegisterStep2 r2 = next(r1, RegisterStep2.class);
         String code = r2.getIntent().getStringExtra("CODE");
         type(r2, R.id.et_reg2_msgcode, (code.startsWith("1") ? "2" : "1") + code.substring(1));
-        tap(r2, R.id.btn_reg2_sure);
+        click(r2, R.id.btn_reg2_sure);
         assertEquals("验证码错误", ((TextView) r2.findViewById(R.id.et_reg2_msgcode)).getError().toString());
         type(r2, R.id.et_reg2_msgcode, code);
-        tap(r2, R.id.btn_reg2_sure);
+        click(r2, R.id.btn_reg2_sure);
         RegisterStep3 r3 = next(r2, RegisterStep3.class);
         type(r3, R.id.et_reg3_pass, "abcd");
-        tap(r3, R.id.btn_reg3_sure);
+        click(r3, R.id.btn_reg3_sure);
         waitFor(r3::isFinishing);
         next(r3, MainActivity.class);
         assertEquals("abcd", StandInBackend.user("13906000002").getString("password"));
@@ -100,23 +100,8 @@ public class RegisterTest extends AppTestBase {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
-    /** xUtils drops a click that comes within 300 ms of the one before, as no hand taps that fast. */
-    static void tap(Activity activity, int id) throws InterruptedException {
-        Thread.sleep(300);
-        click(activity, id);
-    }
-
     private static void pick(Activity activity, int id, int index) throws InterruptedException {
-        tap(activity, id);
+        click(activity, id);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
-    }
-
-    static MainActivity logIn(String mobile, String password) throws Exception {
-        Activity login = launch();
-        type(login, R.id.user_code, mobile);
-        type(login, R.id.password, password);
-        tap(login, R.id.email_sign_in_button);
-        waitFor(login::isFinishing);
-        return next(login, MainActivity.class);
     }
 }
