@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,12 +71,16 @@ public class HomeTabTest extends AppTestBase {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(shown[i], text(list.getChildAt(1), ids[i]));
         }
+        ImageView img = list.getChildAt(1).findViewById(R.id.iv_img);
+        waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF42A5F5, ((BitmapDrawable) img.getDrawable()).getBitmap().getPixel(1, 1)); // the stand-in's picture
         list.setSelection(5);
         waitFor(() -> list.getCount() == 8);
         list.setSelection(7);
         settle();
         assertEquals(8, list.getCount());
         Object banners = pager().getAdapter();
+        list.setSelection(0); // a pull to refresh starts at the top; at the end the list would load page 2 again
         ((SwipeRefreshLayout.OnRefreshListener) field(tab.swipeRefreshLayout, SwipeRefreshLayout.class, "mListener")).onRefresh();
         waitFor(() -> list.getCount() == 6 && pager().getAdapter() != banners && !tab.swipeRefreshLayout.isRefreshing());
     }
