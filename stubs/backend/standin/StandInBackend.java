@@ -188,10 +188,20 @@ public class StandInBackend {
 
     private static JSONObject addUser(Map<String, String> p) {
         String mobile = p.get("mobile");
+        JSONObject known = empty(mobile) ? null : user(mobile);
+        if (known != null && empty(p.get("password"))) {
+            // no password: sets the info of the registered account
+            for (String key : Arrays.asList("realname", "card_number", "car_path", "car_type", "yunshuid", "car_color")) {
+                if (p.containsKey(key)) {
+                    known.put(key, p.get(key));
+                }
+            }
+            return ok(known);
+        }
         if (empty(mobile) || empty(p.get("password"))) {
             return fail("手机号和密码不能为空");
         }
-        if (user(mobile) != null) {
+        if (known != null) {
             return fail("该手机号已注册");
         }
         int next = 1;

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
 import standin.StandInBackend;
 
 public class RegisterTest extends AppTestBase {
@@ -40,6 +42,13 @@ public class RegisterTest extends AppTestBase {
         type(r1, R.id.et_password, "1234");
         r1.actionNext(null);
         RegisterStep2Activity r2 = next(r1, RegisterStep2Activity.class);
+        finishCar(r2, "豫C54321");
+        assertEquals("李四 A0601 大货 黄色 2 豫C54321", row("13906000001"));
+        logIn("13906000001", "1234");
+    }
+
+    /** Picks a car type, a colour and a company, types the plate and finishes, which opens MainActivity. */
+    private static void finishCar(RegisterStep2Activity r2, String plate) throws Exception {
         pick(r2, R.id.et_car_type, 0);
         pick(r2, R.id.et_car_color, 1);
         click(r2, R.id.et_in_company);
@@ -50,14 +59,16 @@ public class RegisterTest extends AppTestBase {
         assertEquals(1, list.getCount());
         list.performItemClick(null, 0, 0);
         shadowOf(r2).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        type(r2, R.id.et_car_number, "豫C54321");
+        type(r2, R.id.et_car_number, plate);
         r2.actionFinish(null);
         waitFor(r2::isFinishing);
         next(r2, MainActivity.class);
-        JSONObject u = StandInBackend.user("13906000001");
-        assertEquals("李四 A0601 大货 黄色 2 豫C54321", u.getString("realname") + " " + u.getString("card_number") + " "
-                + u.getString("car_type") + " " + u.getString("car_color") + " " + u.getString("yunshuid") + " " + u.getString("car_path"));
-        logIn("13906000001", "1234");
+    }
+
+    private static String row(String mobile) {
+        JSONObject u = StandInBackend.user(mobile);
+        return u.getString("realname") + " " + u.getString("card_number") + " " + u.getString("car_type") + " "
+                + u.getString("car_color") + " " + u.getString("yunshuid") + " " + u.getString("car_path");
     }
 
     @Test
@@ -83,7 +94,8 @@ public class RegisterTest extends AppTestBase {
     }
 
     @Test
-    public void userInfoChecksTheIdCardAndCarriesTheInfo() throws Exception {
+    public void userInfoChecksTheIdCardAndSetsTheRegisteredAccount() throws Exception {
+        new URL("http://203.0.113.10:98/?c=User&a=add_user&mobile=13906000003&password=abcd").openStream().close();
         SetUserInfoActivity s = start(SetUserInfoActivity.class);
         type(s, R.id.et_name, "王五");
         type(s, R.id.et_phone, "13906000003");
@@ -92,8 +104,12 @@ public class RegisterTest extends AppTestBase {
         assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
         type(s, R.id.et_member_number, "11010519491231002X");
         s.actionNext(null);
-        RegisterInfo info = (RegisterInfo) next(s, RegisterStep2Activity.class).getIntent().getSerializableExtra("info");
+        RegisterStep2Activity r2 = next(s, RegisterStep2Activity.class);
+        RegisterInfo info = (RegisterInfo) r2.getIntent().getSerializableExtra("info");
         assertEquals("王五 13906000003 11010519491231002X", info.getReal_name() + " " + info.getMobile() + " " + info.getCardNumber());
+        finishCar(r2, "豫C00003");
+        assertEquals("王五 11010519491231002X 大货 黄色 2 豫C00003", row("13906000003"));
+        assertEquals("abcd", StandInBackend.user("13906000003").getString("password"));
     }
 
     static <T extends Activity> T start(Class<T> cls) {
