@@ -68,6 +68,11 @@ public class StandInBackend {
         return null;
     }
 
+    /** The SMS text the phone received last: its code. */
+    public static synchronized String code(String mobile) {
+        return codes.get(mobile)[0];
+    }
+
     public static synchronized List<JSONObject> feedback() {
         return new ArrayList<>(feedback);
     }
@@ -136,18 +141,15 @@ public class StandInBackend {
                 return ok(u);
             }
             case "user/add_user": return addUser(p);
-            case "user/user_add": {
-                String[] code = codes.get(p.get("mobile"));
-                if (code == null || !code[0].equals(p.get("code")) || expired(code)) {
-                    return fail("验证码错误");
-                }
-                return addUser(p);
-            }
+            case "user/user_add": return codeMatches(p) ? addUser(p) : fail("验证码错误");
             case "sendsms/send_sms": return sendCode(p.get("mobile"));
             case "user/wjma": {
                 JSONObject u = user(p.get("mobile"));
                 if (u == null) {
                     return fail("该手机号未注册");
+                }
+                if (!codeMatches(p)) {
+                    return fail("验证码错误");
                 }
                 if (empty(p.get("password"))) {
                     return fail("新密码不能为空");
@@ -222,16 +224,15 @@ public class StandInBackend {
         if (empty(mobile) || !mobile.matches("1\\d{10}")) {
             return fail("手机号非法");
         }
-        String[] code = codes.get(mobile);
-        if (code == null || expired(code)) {
-            code = new String[]{String.format("%06d", random.nextInt(1000000)), String.valueOf(System.currentTimeMillis())};
-            codes.put(mobile, code);
-        }
+        String[] code = {String.format("%06d", random.nextInt(1000000)), String.valueOf(System.currentTimeMillis())};
+        codes.put(mobile, code);
         return ok(code[0]);
     }
 
-    private static boolean expired(String[] code) {
-        return System.currentTimeMillis() - Long.parseLong(code[1]) > CODE_LIFE;
+    /** Whether the request carries the last code sent to its mobile, still within its life. */
+    private static boolean codeMatches(Map<String, String> p) {
+        String[] code = codes.get(p.get("mobile"));
+        return code != null && code[0].equals(p.get("code")) && System.currentTimeMillis() - Long.parseLong(code[1]) <= CODE_LIFE;
     }
 
     private static JSONObject verifyFace(String uid, byte[] img) {

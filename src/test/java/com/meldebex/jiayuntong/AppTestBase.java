@@ -70,12 +70,32 @@ public abstract class AppTestBase {
     }
 
     protected static MainActivity logIn(String mobile, String password) throws Exception {
+        return next(logInFrom(mobile, password), MainActivity.class);
+    }
+
+    /** Logs in through the login screen, which then has started MainActivity. */
+    protected static Activity logInFrom(String mobile, String password) throws Exception {
         Activity login = launch();
         type(login, R.id.user_code, mobile);
         type(login, R.id.password, password);
         click(login, R.id.email_sign_in_button);
         waitFor(login::isFinishing);
-        return next(login, MainActivity.class);
+        return login;
+    }
+
+    /** Runs the step with the backend out of reach: the proxy setting points at a closed port. */
+    protected static void offline(Step step) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    protected interface Step {
+        void run() throws Exception;
     }
 
     protected static void waitForToast(String text) {

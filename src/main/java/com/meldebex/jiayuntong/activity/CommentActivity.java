@@ -56,7 +56,7 @@ public class CommentActivity extends BaseActivity {
 
     @Event(R.id.btn_submit)
     private void onActionSubmit(View view) {
-        String content = getEditTextValue(etContent);
+        String content = etContent.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
             showProgressDialog("提交中...");
             RequestParams requestParams = MyApplication.getDefaultRequestParams("http://203.0.113.1:98/?c=Backmsg&a=back_message");

@@ -21,7 +21,6 @@ import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
 
 @ContentView(R.layout.activity_re_set_pass_or_bind_phone)
 public class ReSetPassOrBindPhone extends BaseActivity {
@@ -92,12 +91,14 @@ public class ReSetPassOrBindPhone extends BaseActivity {
                             ToastUtil.showToast(this, "新密码不能为空！");
                             return;
                         }
+                        msgCode = getEditTextValue(etMsgCode);
 
                         RequestParams params1 = MyApplication.getDefaultRequestParams();
                         params1.addQueryStringParameter("c", "User");
                         params1.addQueryStringParameter("a", "wjma");
                         params1.addQueryStringParameter("mobile", phone);
-                        params1.addQueryStringParameter("password", newPass);
+                        params1.addBodyParameter("password", newPass);
+                        params1.addBodyParameter("code", msgCode);
                         MyApplication.sendRequest(params1, new MyHttpRequestCallBack(this, 2));
                         break;
                     case FLAG_UPDATE_PASS:    //修改密码
@@ -115,10 +116,10 @@ public class ReSetPassOrBindPhone extends BaseActivity {
                         params2.addQueryStringParameter("c", "User");
                         params2.addQueryStringParameter("a", "edit_pwd");
                         params2.addQueryStringParameter("id", AppPreferences.getString("id"));
-                        params2.addQueryStringParameter("passwords", oldPass);
-                        params2.addQueryStringParameter("password", newPass);
-                        params2.addQueryStringParameter("repassword", newPass);
-                        x.http().get(params2, new MyHttpRequestCallBack(this, 3));
+                        params2.addBodyParameter("passwords", oldPass);
+                        params2.addBodyParameter("password", newPass);
+                        params2.addBodyParameter("repassword", newPass);
+                        MyApplication.sendRequest(params2, new MyHttpRequestCallBack(this, 3));
                         break;
                 }
                 btnSubmit.setEnabled(false);
@@ -147,6 +148,7 @@ public class ReSetPassOrBindPhone extends BaseActivity {
                 case 3:
                     ToastUtil.showToast(this, "修改成功");
                     IntentUtil.startActivity(this, LoginActivity.class);
+                    finish();
                     break;
             }
         }

@@ -101,6 +101,8 @@ public class RegisterStep1 extends BaseActivity implements CompoundButton.OnChec
 
                     if (phoneStr.length() != 11) {
                         etPhone.setError("手机号11位");
+                    } else if (!isAgree) {
+                        ToastUtil.showToast(this, "请先同意用户注册协议");
                     } else {
                         showDialog(phoneStr);
                     }

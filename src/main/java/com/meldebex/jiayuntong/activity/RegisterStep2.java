@@ -159,6 +159,7 @@ public class RegisterStep2 extends BaseActivity {
                 if (error) {
                     time.onFinish();
                 } else {
+                    code = result;
                     ToastUtil.showToast(this, "请输入您收到的验证码，30分钟有效");
                 }
                 break;

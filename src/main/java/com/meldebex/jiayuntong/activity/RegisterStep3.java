@@ -18,6 +18,7 @@ import com.meldebex.jiayuntong.util.AppPreferences;
 import com.meldebex.jiayuntong.util.ClearEditText;
 import com.meldebex.jiayuntong.util.IntentUtil;
 import com.meldebex.jiayuntong.util.JsonUtil;
+import com.meldebex.jiayuntong.util.MyConstant;
 import com.meldebex.jiayuntong.util.MyHttpRequestCallBack;
 import com.meldebex.jiayuntong.util.ToastUtil;
 
@@ -106,7 +107,7 @@ public class RegisterStep3 extends BaseActivity {
         rp.addQueryStringParameter("c", "user");
         rp.addQueryStringParameter("a", "user_add");
         rp.addQueryStringParameter("mobile", phone);
-        rp.addQueryStringParameter("password", pass);
+        rp.addBodyParameter("password", pass);
         rp.addQueryStringParameter("code", msgCode);
         MyApplication.sendRequest(rp, new MyHttpRequestCallBack(this, 1));
     }
@@ -120,7 +121,9 @@ public class RegisterStep3 extends BaseActivity {
                 if (!isError) {
                     User user = JsonUtil.getObjectFromString(response, User.class);
 
-                    AppPreferences.putString("id", user.getId());
+                    if (MyConstant.objectNotNull(user)) {
+                        AppPreferences.putString("id", user.getId());
+                    }
 
                     IntentUtil.startActivity(this, MainActivity.class);
                     finish();

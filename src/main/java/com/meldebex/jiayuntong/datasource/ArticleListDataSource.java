@@ -60,7 +60,11 @@ public class ArticleListDataSource implements IAsyncDataSource<List<Article>> {
                     if (isSuccess) {
                         List<Article> scenicArea = JsonUtil.getListFromString(objContent, Article.class);
                         sender.sendData(scenicArea);
+                    } else {
+                        sender.sendError(new Exception(object.getString("msg")));
                     }
+                } else {
+                    sender.sendError(new Exception("数据解析失败"));
                 }
             }
 
@@ -69,6 +73,8 @@ public class ArticleListDataSource implements IAsyncDataSource<List<Article>> {
                 if (ex instanceof org.xutils.ex.HttpException) { // 网络错误
                     org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
                     sender.sendError(httpEx);
+                } else {
+                    sender.sendError(new Exception(ex));
                 }
             }
 

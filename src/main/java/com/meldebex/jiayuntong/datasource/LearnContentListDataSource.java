@@ -58,8 +58,14 @@ public class LearnContentListDataSource implements IAsyncDataSource<List<LearnCo
                         List<LearnContent> scenicArea = JsonUtil.getListFromString(objContent, LearnContent.class);
                         if(MyConstant.listNotNull(scenicArea)) {
                             sender.sendData(scenicArea);
+                        } else {
+                            sender.sendError(new Exception("暂无数据"));
                         }
+                    } else {
+                        sender.sendError(new Exception(object.getString("msg")));
                     }
+                } else {
+                    sender.sendError(new Exception("数据解析失败"));
                 }
             }
 
@@ -68,6 +74,8 @@ public class LearnContentListDataSource implements IAsyncDataSource<List<LearnCo
                 if (ex instanceof org.xutils.ex.HttpException) { // 网络错误
                     org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
                     sender.sendError(httpEx);
+                } else {
+                    sender.sendError(new Exception(ex));
                 }
             }
 

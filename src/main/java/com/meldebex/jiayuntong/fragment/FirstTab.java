@@ -117,6 +117,9 @@ public class FirstTab extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (parent.getItemAtPosition(position) == null) {
+                    return; // the header row with the banner
+                }
                 if (MyApplication.hasJiHuo){//已激活
                     StringBuffer contentStringBuffer = new StringBuffer();
                     LearnContent learnContent = (LearnContent) parent.getItemAtPosition(position);

@@ -68,27 +68,25 @@ public class SecondTabNew extends BaseFragment {
     @Override
     public void onRequestFinished(boolean isError, String response, int requestCode) {
         super.onRequestFinished(isError, response, requestCode);
-        if (!isError){
-            List<NewType> list = JsonUtil.getListFromString(response,NewType.class);
-            if (MyConstant.listNotNull(list)){
-                loadViewHelper.restore();
-                tittles = new String[list.size()];
-                for (int i = 0; i < list.size(); i++) {
-                    NewType newType = list.get(i);
-                    tittles[i] = newType.getName();
-                    mFragments.add(ListFragment.getInstance(newType.getType()));
-                }
-                loadViewHelper.restore();
-                indicator.setViewPager(viewPager, tittles, context, mFragments);
-
-            }else {
-                loadViewHelper.showEmpty(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        getTypeData();
-                    }
-                });
+        List<NewType> list = isError ? null : JsonUtil.getListFromString(response,NewType.class);
+        if (MyConstant.listNotNull(list)){
+            loadViewHelper.restore();
+            tittles = new String[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                NewType newType = list.get(i);
+                tittles[i] = newType.getName();
+                mFragments.add(ListFragment.getInstance(newType.getType()));
             }
+            loadViewHelper.restore();
+            indicator.setViewPager(viewPager, tittles, context, mFragments);
+
+        }else {
+            loadViewHelper.showEmpty(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getTypeData();
+                }
+            });
         }
 
     }

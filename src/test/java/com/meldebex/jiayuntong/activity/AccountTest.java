@@ -39,6 +39,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("新密码不能为空！", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_new_pass, "5678");
         click(reset, R.id.btn_submit);
+        waitForToast("验证码错误");
+        type(reset, R.id.et_msg_code, StandInBackend.code("13906000011"));
+        click(reset, R.id.btn_submit);
         waitForToast("重置成功");
         logIn("13906000011", "5678");
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +76,11 @@ public class RegisterTest extends AppTestBase {
     public void phoneCodeAndPasswordRegister() throws Exception {
         RegisterStep1 r1 = start(RegisterStep1.class);
         type(r1, R.id.et_reg1_phone, "13906000002");
+        CheckBox agree = (CheckBox) r1.findViewById(R.id.cb_agree);
+        agree.setChecked(false);
+        click(r1, R.id.btn_reg1_sure);
+        assertEquals("请先同意用户注册协议", ShadowToast.getTextOfLatestToast());
+        agree.setChecked(true);
         click(r1, R.id.btn_reg1_sure);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(r1::isFinishing);
@@ -83,7 +89,9 @@ public class RegisterTest extends AppTestBase {
         type(r2, R.id.et_reg2_msgcode, (code.startsWith("1") ? "2" : "1") + code.substring(1));
         click(r2, R.id.btn_reg2_sure);
         assertEquals("验证码错误", ((TextView) r2.findViewById(R.id.et_reg2_msgcode)).getError().toString());
-        type(r2, R.id.et_reg2_msgcode, code);
+        click(r2, R.id.btn_get_msg_code);
+        waitForToast("请输入您收到的验证码，30分钟有效");
+        type(r2, R.id.et_reg2_msgcode, StandInBackend.code("13906000002")); // the resent code
         click(r2, R.id.btn_reg2_sure);
         RegisterStep3 r3 = next(r2, RegisterStep3.class);
         type(r3, R.id.et_reg3_pass, "abcd");

@@ -81,8 +81,14 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(8, list.getCount());
         Object banners = pager().getAdapter();
         list.setSelection(0); // a pull to refresh starts at the top; at the end the list would load page 2 again
-        ((SwipeRefreshLayout.OnRefreshListener) field(tab.swipeRefreshLayout, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field(tab.swipeRefreshLayout, SwipeRefreshLayout.class, "mListener");
+        pull.onRefresh();
         waitFor(() -> list.getCount() == 6 && pager().getAdapter() != banners && !tab.swipeRefreshLayout.isRefreshing());
+        offline(() -> {
+            pull.onRefresh();
+            waitFor(() -> !tab.swipeRefreshLayout.isRefreshing());
+        });
+        assertEquals(6, list.getCount());
     }
 
     @Test
@@ -121,6 +127,8 @@ public class HomeTabTest extends AppTestBase {
     @Test
     public void learningNeedsAPhotoAndTheSameFace() throws Exception {
         home();
+        tab.listView.performItemClick(tab.listView.getChildAt(0), 0, 0); // the banner's header row
+        assertNull(shadowOf(main).getNextStartedActivity());
         face(0);
         waitForToast("请先拍照");
         OnlineFaceDemo face = face(8);
