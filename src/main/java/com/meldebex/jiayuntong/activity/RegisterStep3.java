@@ -123,9 +123,10 @@ public class RegisterStep3 extends BaseActivity {
 
                     if (MyConstant.objectNotNull(user)) {
                         AppPreferences.putString("id", user.getId());
+                        IntentUtil.startActivity(this, MainActivity.class);
+                    } else {
+                        IntentUtil.startActivity(this, LoginActivity.class);
                     }
-
-                    IntentUtil.startActivity(this, MainActivity.class);
                     finish();
                 }
                 break;
