@@ -56,11 +56,11 @@ public class NewsTabTest extends AppTestBase {
                 shadowOf((WebView) web.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data);
     }
 
-    /** What the tab shows where its content goes: the content, or the loading or retry view. */
     static SecondTabNew news(MainActivity main) {
         return (SecondTabNew) main.getSupportFragmentManager().findFragmentByTag("second");
     }
 
+    /** What the tab shows where its content goes: the content, or the loading or retry view. */
     static View retry(SecondTabNew news) {
         return ((ViewGroup) news.getView()).getChildAt(1);
     }
