@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    public void dod() {
+    public void back() {
        onBackPressed();
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         goBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dod();
+                back();
             }
         });
     }
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         goBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dod();
+                back();
             }
         });
     }
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         goBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dod();
+                back();
             }
         });
     }
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         goBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dod();
+                back();
             }
         });
     }

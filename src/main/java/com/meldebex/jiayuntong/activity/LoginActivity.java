@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
                     closeKeyboard(this,mPasswordView);
                     User user = JsonUtil.getObjectFromString(str, User.class);
                     if (MyConstant.objectNotNull(user)) {
-                        doOther(user);
+                        loginSuccess(user);
                     }else {
                         ToastUtil.showToast(this,"数据解析失败！");
                         loginButton.setEnabled(true);
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void doOther(User user) {
+    private void loginSuccess(User user) {
         AppPreferences.putString("id", user.getId());
         ACache.get(this).put("user", user);
         IntentUtil.startActivity(this, MainActivity.class);

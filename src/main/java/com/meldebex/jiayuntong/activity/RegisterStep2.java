@@ -60,8 +60,8 @@ public class RegisterStep2 extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phone = getEditTextValue(etCode);
-                if (!TextUtils.isEmpty(phone) && etCode.length() == 6) {
+                String msgCode = getEditTextValue(etCode);
+                if (!TextUtils.isEmpty(msgCode) && etCode.length() == 6) {
                     reg2BtnSure.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                     reg2BtnSure.setTextColor(getResources().getColor(android.R.color.white));
                     reg2BtnSure.setEnabled(true);

@@ -22,30 +22,30 @@ import org.xutils.x;
 public class ArticleListAdapter extends BaseAdapter implements IDataAdapter<List<Article>> {
 
     private LayoutInflater inflater;
-    private List<Article> commentsBeanArrayList = new ArrayList<>();
+    private List<Article> articles = new ArrayList<>();
     private Context context;
 
     public ArticleListAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
     }
-    public ArticleListAdapter(Context context,List<Article> goodsList) {
+    public ArticleListAdapter(Context context,List<Article> articles) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
-        commentsBeanArrayList  = goodsList;
+        this.articles = articles;
     }
 
     @Override
     public boolean isEmpty() {
-        return commentsBeanArrayList  == null || commentsBeanArrayList.isEmpty();
+        return articles == null || articles.isEmpty();
     }
 
     public int getCount() {
-        return commentsBeanArrayList.size();
+        return articles.size();
     }
 
     public Article getItem(int position) {
-        return commentsBeanArrayList.get(position);
+        return articles.get(position);
     }
 
     public long getItemId(int position) {
@@ -53,7 +53,7 @@ public class ArticleListAdapter extends BaseAdapter implements IDataAdapter<List
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-       Article commentsBean = commentsBeanArrayList.get(position);
+       Article article = articles.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_message_item, parent, false);
         }
@@ -61,23 +61,23 @@ public class ArticleListAdapter extends BaseAdapter implements IDataAdapter<List
        ImageView imageView = ViewHolder.get(convertView,R.id.iv_img);
         TextView name =ViewHolder.get(convertView,R.id.tv_msg_tittle);
         TextView time = ViewHolder.get(convertView,R.id.tv_time);
-        x.image().bind(imageView, MyApplication.getFullImageURL(commentsBean.getPath()));
-        time.setText(commentsBean.getCreate_time());
-        name.setText(commentsBean.getTitle());
+        x.image().bind(imageView, MyApplication.getFullImageURL(article.getPath()));
+        time.setText(article.getCreate_time());
+        name.setText(article.getTitle());
         return convertView;
     }
 
     @Override
     public void notifyDataChanged(List<Article> data, boolean isRefresh) {
         if (isRefresh) {
-            commentsBeanArrayList .clear();
+            articles.clear();
         }
-        commentsBeanArrayList .addAll(data);
+        articles.addAll(data);
         this.notifyDataSetChanged();
     }
 
     @Override
     public List<Article> getData() {
-        return commentsBeanArrayList ;
+        return articles;
     }
 }

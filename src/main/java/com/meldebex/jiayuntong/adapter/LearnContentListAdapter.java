@@ -22,26 +22,26 @@ import org.xutils.x;
 public class LearnContentListAdapter extends BaseAdapter implements IDataAdapter<List<LearnContent>> {
 
     private LayoutInflater inflater;
-    private List<LearnContent> goodsList = new ArrayList<>();
+    private List<LearnContent> learnContents = new ArrayList<>();
     private Context context;
 
     public LearnContentListAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
     }
-    public LearnContentListAdapter(Context context,List<LearnContent> goodsList) {
+    public LearnContentListAdapter(Context context,List<LearnContent> learnContents) {
         this.inflater = LayoutInflater.from(context);
-        this.goodsList = goodsList;
+        this.learnContents = learnContents;
         this.context = context;
     }
 
 
     public int getCount() {
-        return goodsList.size();
+        return learnContents.size();
     }
 
     public LearnContent getItem(int position) {
-        return goodsList.get(position);
+        return learnContents.get(position);
     }
 
     public long getItemId(int position) {
@@ -54,17 +54,17 @@ public class LearnContentListAdapter extends BaseAdapter implements IDataAdapter
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.layout_item_search, parent, false);
         }
-        LearnContent goodsBean = goodsList.get(position);
+        LearnContent learnContent = learnContents.get(position);
         ImageView img = ViewHolder.get(convertView,R.id.iv_img);
         TextView name = ViewHolder.get(convertView,R.id.tv_tittle);
         TextView tittle = ViewHolder.get(convertView,R.id.tv_second_tittle);
         TextView time = ViewHolder.get(convertView,R.id.tv_time);
         TextView progress = ViewHolder.get(convertView,R.id.tv_progress);
-        x.image().bind(img, MyApplication.getFullImageURL(goodsBean.getPath()));
-        name.setText(goodsBean.getTitle());
-        tittle.setText(goodsBean.getIntrod());
-        time.setText(goodsBean.getStart_times());
-        progress.setText("学习进度："+goodsBean.getPlan());
+        x.image().bind(img, MyApplication.getFullImageURL(learnContent.getPath()));
+        name.setText(learnContent.getTitle());
+        tittle.setText(learnContent.getIntrod());
+        time.setText(learnContent.getStart_times());
+        progress.setText("学习进度："+learnContent.getPlan());
         return convertView;
     }
 
@@ -72,14 +72,14 @@ public class LearnContentListAdapter extends BaseAdapter implements IDataAdapter
     @Override
     public void notifyDataChanged(List<LearnContent> data, boolean isRefresh) {
         if (isRefresh) {
-            goodsList.clear();
+            learnContents.clear();
         }
-        goodsList.addAll(data);
+        learnContents.addAll(data);
         this.notifyDataSetChanged();
     }
 
     @Override
     public List<LearnContent> getData() {
-        return goodsList;
+        return learnContents;
     }
 }

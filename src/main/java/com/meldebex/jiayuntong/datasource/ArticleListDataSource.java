@@ -30,12 +30,12 @@ public class ArticleListDataSource implements IAsyncDataSource<List<Article>> {
 
     @Override
     public RequestHandle refresh(ResponseSender<List<Article>> sender) throws Exception {
-        return loadBooks(sender, 1);
+        return loadPage(sender, 1);
     }
 
     @Override
     public RequestHandle loadMore(ResponseSender<List<Article>> sender) throws Exception {
-        return loadBooks(sender, mPage + 1);
+        return loadPage(sender, mPage + 1);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ArticleListDataSource implements IAsyncDataSource<List<Article>> {
     }
 
 
-    private RequestHandle loadBooks(final ResponseSender<List<Article>> sender, final int page) throws Exception {
+    private RequestHandle loadPage(final ResponseSender<List<Article>> sender, final int page) throws Exception {
         RequestParams requestParams = new RequestParams(getUrl(id,page));
         Callback.Cancelable cancelable = MyApplication.sendRequest(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -58,8 +58,8 @@ public class ArticleListDataSource implements IAsyncDataSource<List<Article>> {
                     mMaxPage= pages;
                     mPage = page;
                     if (isSuccess) {
-                        List<Article> scenicArea = JsonUtil.getListFromString(objContent, Article.class);
-                        sender.sendData(scenicArea);
+                        List<Article> articles = JsonUtil.getListFromString(objContent, Article.class);
+                        sender.sendData(articles);
                     } else {
                         sender.sendError(new Exception(object.getString("msg")));
                     }

@@ -24,12 +24,12 @@ public class LearnContentListDataSource implements IAsyncDataSource<List<LearnCo
 
     @Override
     public RequestHandle refresh(ResponseSender<List<LearnContent>> sender) throws Exception {
-        return loadBooks(sender, 1);
+        return loadPage(sender, 1);
     }
 
     @Override
     public RequestHandle loadMore(ResponseSender<List<LearnContent>> sender) throws Exception {
-        return loadBooks(sender, mPage + 1);
+        return loadPage(sender, mPage + 1);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LearnContentListDataSource implements IAsyncDataSource<List<LearnCo
         return "http://203.0.113.10:98/index.php?s=/Content/new_content_lists/id/"+id+"/p/"+page;
     }
 
-    private RequestHandle loadBooks(final ResponseSender<List<LearnContent>> sender, final int page) throws Exception {
+    private RequestHandle loadPage(final ResponseSender<List<LearnContent>> sender, final int page) throws Exception {
         RequestParams requestParams = MyApplication.getDefaultRequestParams(getURL(AppPreferences.getString("id"), page));
         Callback.Cancelable cancelable = MyApplication.sendRequest(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -55,9 +55,9 @@ public class LearnContentListDataSource implements IAsyncDataSource<List<LearnCo
                     mMaxPage= pages;
                     mPage = page;
                     if (isSuccess) {
-                        List<LearnContent> scenicArea = JsonUtil.getListFromString(objContent, LearnContent.class);
-                        if(MyConstant.listNotNull(scenicArea)) {
-                            sender.sendData(scenicArea);
+                        List<LearnContent> learnContents = JsonUtil.getListFromString(objContent, LearnContent.class);
+                        if(MyConstant.listNotNull(learnContents)) {
+                            sender.sendData(learnContents);
                         } else {
                             sender.sendError(new Exception("暂无数据"));
                         }
