@@ -82,8 +82,7 @@ public class RegisterStep2 extends BaseActivity {
      */
     private void showTip(String phone) {
         String tip = getResources().getString(R.string.tv_tip);
-        String sFinal1 = String.format(tip, phone);
-        tvTip.setText(sFinal1);
+        tvTip.setText(String.format(tip, phone));
     }
 
     @Override

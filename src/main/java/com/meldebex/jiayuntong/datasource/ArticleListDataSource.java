@@ -52,10 +52,8 @@ public class ArticleListDataSource implements IAsyncDataSource<List<Article>> {
                 JSONObject object = JsonUtil.getJsonObject(result);
                 if (MyConstant.objectNotNull(object)) {
                     boolean isSuccess = Boolean.parseBoolean(object.getString("status"));
-                    object.getString("msg");
                     String objContent = object.getString("data");
-                    int pages =  object.getIntValue("pages");
-                    mMaxPage= pages;
+                    mMaxPage = object.getIntValue("pages");
                     mPage = page;
                     if (isSuccess) {
                         List<Article> articles = JsonUtil.getListFromString(objContent, Article.class);
@@ -70,9 +68,8 @@ public class ArticleListDataSource implements IAsyncDataSource<List<Article>> {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex instanceof org.xutils.ex.HttpException) { // 网络错误
-                    org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
-                    sender.sendError(httpEx);
+                if (ex instanceof HttpException) { // 网络错误
+                    sender.sendError((HttpException) ex);
                 } else {
                     sender.sendError(new Exception(ex));
                 }

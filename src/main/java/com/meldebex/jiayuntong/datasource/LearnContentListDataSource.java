@@ -49,10 +49,8 @@ public class LearnContentListDataSource implements IAsyncDataSource<List<LearnCo
                 JSONObject object = JsonUtil.getJsonObject(result);
                 if (MyConstant.objectNotNull(object)) {
                     boolean isSuccess = Boolean.parseBoolean(object.getString("status"));
-                    object.getString("msg");
                     String objContent = object.getString("data");
-                    int pages =  object.getIntValue("pages");
-                    mMaxPage= pages;
+                    mMaxPage = object.getIntValue("pages");
                     mPage = page;
                     if (isSuccess) {
                         List<LearnContent> learnContents = JsonUtil.getListFromString(objContent, LearnContent.class);
@@ -71,9 +69,8 @@ public class LearnContentListDataSource implements IAsyncDataSource<List<LearnCo
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex instanceof org.xutils.ex.HttpException) { // 网络错误
-                    org.xutils.ex.HttpException httpEx = (org.xutils.ex.HttpException) ex;
-                    sender.sendError(httpEx);
+                if (ex instanceof HttpException) { // 网络错误
+                    sender.sendError((HttpException) ex);
                 } else {
                     sender.sendError(new Exception(ex));
                 }

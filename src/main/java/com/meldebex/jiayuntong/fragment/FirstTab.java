@@ -61,8 +61,7 @@ public class FirstTab extends BaseFragment {
     }
 
     public static FirstTab getInstance() {
-        FirstTab firstTab = new FirstTab();
-        return firstTab;
+        return new FirstTab();
     }
 
     private void getBanners(){
@@ -121,7 +120,6 @@ public class FirstTab extends BaseFragment {
                     return; // the header row with the banner
                 }
                 if (MyApplication.hasJiHuo){//已激活
-                    StringBuffer contentStringBuffer = new StringBuffer();
                     LearnContent learnContent = (LearnContent) parent.getItemAtPosition(position);
                     IntentUtil.startActivityWithString(hostActivity,OnlineFaceDemo.class,learnContent.getId());
                 }else {

@@ -31,8 +31,7 @@ public class SecondTabNew extends BaseFragment {
     TextView tittle;
 
     public static SecondTabNew getInstance() {
-        SecondTabNew firstTab = new SecondTabNew();
-        return firstTab;
+        return new SecondTabNew();
     }
     String[] tittles;
     @ViewInject(R.id.slidingTabLayout)

@@ -46,10 +46,6 @@ public class MyCallBack implements Callback.CommonCallback<String> {
     public void onError(Throwable throwable, boolean b) {
         hasError = true;
         if (throwable instanceof HttpException) {
-            HttpException httpEx = (HttpException) throwable;
-            int responseCode = httpEx.getCode();
-            String responseMsg = httpEx.getMessage();
-            String errorResult = httpEx.getResult();
             result = "网络异常";
         } else {
             result = "服务器异常";
