@@ -59,7 +59,7 @@ public class CommentActivity extends BaseActivity {
         String content = etContent.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
             showProgressDialog("提交中...");
-            RequestParams requestParams = MyApplication.getDefaultRequestParams("http://203.0.113.1:98/?c=Backmsg&a=back_message");
+            RequestParams requestParams = MyApplication.getDefaultRequestParams(MyApplication.HOST + "?c=Backmsg&a=back_message");
             requestParams.addBodyParameter("content",content);
             requestParams.addBodyParameter("type",type+"");
             requestParams.addBodyParameter("uid", AppPreferences.getString("id"));

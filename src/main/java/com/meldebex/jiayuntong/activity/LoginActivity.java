@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_forget_pass:
                 Intent intent = new Intent(this,ReSetPassOrBindPhone.class);
-                intent.putExtra("userNumber",2);
+                intent.putExtra("userNumber",ReSetPassOrBindPhone.FLAG_RESET_PASS);
                 startActivityForResult(intent,MyApplication.RESET_PASSWORD);
                 break;
         }
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
             loginButton.setEnabled(false);
             loginButton.setText("登录中");
             showProgressDialog("登录中...");
-            RequestParams requestParams = MyApplication.getDefaultRequestParams("http://203.0.113.1:98/?c=User&a=user_login");
+            RequestParams requestParams = MyApplication.getDefaultRequestParams(MyApplication.HOST + "?c=User&a=user_login");
             requestParams.addBodyParameter("mobile",name);
             requestParams.addBodyParameter("password",password);
             MyApplication.sendRequest(requestParams,new MyHttpRequestCallBack(this,0X0001));

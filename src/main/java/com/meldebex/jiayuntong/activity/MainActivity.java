@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.tv_change_pass:
                 Intent intent = new Intent(this, ReSetPassOrBindPhone.class);
-                intent.putExtra("userNumber", 3);
+                intent.putExtra("userNumber", ReSetPassOrBindPhone.FLAG_UPDATE_PASS);
                 startActivity(intent);
                 break;
             case R.id.tv_jihuo:

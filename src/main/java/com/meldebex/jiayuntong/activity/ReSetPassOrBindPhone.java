@@ -32,7 +32,7 @@ public class ReSetPassOrBindPhone extends BaseActivity {
      * 修改密码
      */
     public static final int FLAG_UPDATE_PASS = 3;
-    int flag = 2;
+    int flag = FLAG_RESET_PASS;
     @ViewInject(R.id.et_phone)
     ClearEditText etPhone;
     @ViewInject(R.id.et_msg_code)
@@ -142,7 +142,7 @@ public class ReSetPassOrBindPhone extends BaseActivity {
                     break;
                 case 2:
                     ToastUtil.showToast(this, "重置成功");
-                    setResult(35);
+                    setResult(MyApplication.RESET_PASSWORD);
                     finish();
                     break;
                 case 3:
@@ -163,7 +163,7 @@ public class ReSetPassOrBindPhone extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flag = getIntent().getIntExtra("userNumber", 2);
+        flag = getIntent().getIntExtra("userNumber", FLAG_RESET_PASS);
         back.setVisibility(View.VISIBLE);
 
         back.setOnClickListener(new View.OnClickListener() {

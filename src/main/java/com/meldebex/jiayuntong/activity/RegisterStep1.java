@@ -157,8 +157,8 @@ public class RegisterStep1 extends BaseActivity implements CompoundButton.OnChec
             case 1:
                 if (!error){
                     Intent intent = new Intent(RegisterStep1.this, RegisterStep2.class);
-                    intent.putExtra("PHONE", phoneStr);
-                    intent.putExtra("CODE", result);
+                    intent.putExtra(MyApplication.PHONE, phoneStr);
+                    intent.putExtra(MyApplication.CODE, result);
                     startActivity(intent);
                     finish();
                 }
@@ -190,8 +190,8 @@ public class RegisterStep1 extends BaseActivity implements CompoundButton.OnChec
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 40) {
-            setResult(40);
+        if (resultCode == MyApplication.RESULT_SUCCESS) {
+            setResult(MyApplication.RESULT_SUCCESS);
             finish();
         }
     }

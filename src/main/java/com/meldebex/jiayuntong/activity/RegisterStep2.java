@@ -48,8 +48,8 @@ public class RegisterStep2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         initGoBackWithTittle("填写验证码");
         reg2BtnSure.setEnabled(false);
-        phone = getIntent().getStringExtra("PHONE");
-        code = getIntent().getStringExtra("CODE");
+        phone = getIntent().getStringExtra(MyApplication.PHONE);
+        code = getIntent().getStringExtra(MyApplication.CODE);
         if (!TextUtils.isEmpty(phone)) {
             showTip(phone);
         }
@@ -127,8 +127,8 @@ public class RegisterStep2 extends BaseActivity {
                     etCode.setError("验证码错误");
                 } else {
                     Intent intent = new Intent(this, RegisterStep3.class);
-                    intent.putExtra("PHONE", phone);
-                    intent.putExtra("CODE", msgCode);
+                    intent.putExtra(MyApplication.PHONE, phone);
+                    intent.putExtra(MyApplication.CODE, msgCode);
                     startActivity(intent);
                     finish();
                 }
@@ -168,8 +168,8 @@ public class RegisterStep2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 40) {
-            setResult(40);
+        if (resultCode == MyApplication.RESULT_SUCCESS) {
+            setResult(MyApplication.RESULT_SUCCESS);
             finish();
         }
     }

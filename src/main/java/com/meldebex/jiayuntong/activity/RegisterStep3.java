@@ -96,8 +96,8 @@ public class RegisterStep3 extends BaseActivity {
     }
 
     private void doRegist(String pass) {
-        String phone = getIntent().getStringExtra("PHONE");
-        String msgCode = getIntent().getStringExtra("CODE");
+        String phone = getIntent().getStringExtra(MyApplication.PHONE);
+        String msgCode = getIntent().getStringExtra(MyApplication.CODE);
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(msgCode)) {
             ToastUtil.showToast(this, "出错了");
             return;
